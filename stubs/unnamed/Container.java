@@ -23,13 +23,11 @@ public class Container extends Widget {
     return null;
   }
   
-  // draw the background, a frame and the visible components
+  // draw the background and the visible components
   public void paint(Graphics g) {
     if (color >= 0) {
       g.setColor(color);
       g.fillRect(x, y, w, h);
-      g.setColor(0xFFFFFF);
-      g.drawRect(x, y, w - 1, h - 1);
     }
     for (int i = 0; i < components.size; ++i) {
       Widget c = (Widget)components.elementAt(i);

@@ -19,8 +19,8 @@ import unnamed.ScoreBoard;
 import unnamed.Widget;
 
 /**
- * The game's canvas: its scenes (game, help, message box), pause and resume, messages, sounds,
- * the focus, and the game's end (the menu, or the winner's name on the score board).
+ * The game's canvas: its scenes (game, help, message box), pause, messages, sounds, the focus, and
+ * the game's end (the menu, or the winner's name on the score board).
  */
 public class GenericCanvas extends GenericPage implements PlayerListener {
   // input
@@ -118,7 +118,6 @@ public class GenericCanvas extends GenericPage implements PlayerListener {
     }
   }
   
-  // the game's art, scaled
   public Picture loadImage(String name) {
     return imageLoader.load("/img/", name + ".png", true);
   }
@@ -141,7 +140,6 @@ public class GenericCanvas extends GenericPage implements PlayerListener {
     }
   }
   
-  // the sound ended
   public void playerUpdate(Player player, String event, Object eventData) {
     if (player == sound) {
       sound = null;

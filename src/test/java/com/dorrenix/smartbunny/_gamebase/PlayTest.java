@@ -34,7 +34,7 @@ public class PlayTest {
   }
   
   @Test
-  public void mismatchTurnsBack() throws Exception {
+  public void mismatchTurnsBackThenTimeUpEndsOnTheMenu() throws Exception {
     GenericCanvas c = Host.play(0);
     Host.memorize(c);
     Vector cards = Host.cards(c);
@@ -47,12 +47,7 @@ public class PlayTest {
     assertTrue(a.flipped && b.flipped);
     c.frame(0.4f);
     assertFalse(a.flipped || b.flipped);
-  }
-  
-  @Test
-  public void timeUpEndsOnTheMenu() throws Exception {
-    GenericCanvas c = Host.play(0);
-    Host.memorize(c);
+    // then the time runs out
     c.frame(11);
     c.frame(0.1f);
     assertEquals("0", c.txtTime.text);
@@ -60,6 +55,19 @@ public class PlayTest {
     Host.ok(c);
     assertSame(Host.app.pPage, Host.shown());
     assertEquals("MainEntry", Host.app.pPage.getLayoutName());
+  }
+  
+  @Test
+  public void helpAndLostFocusPause() throws Exception {
+    GenericCanvas c = Host.play(0);
+    c.onFocusChange(true);
+    assertFalse(c.started);
+    c.onFocusChange(false);
+    Host.click(c, c.findSprite("btnHelp"));
+    c.onFocusChange(false);
+    assertTrue(c.sceneHelp.visible && !c.started);
+    Host.click(c, c.findSprite("btnHelpBack"));
+    assertTrue(c.started);
   }
   
   @Test
