@@ -63,6 +63,7 @@ public class PlayTest {
     c.onFocusChange(true);
     assertFalse(c.started);
     c.onFocusChange(false);
+    assertTrue(c.started);
     Host.click(c, c.findSprite("btnHelp"));
     c.onFocusChange(false);
     assertTrue(c.sceneHelp.visible && !c.started);
