@@ -24,7 +24,7 @@ public class CanvasBase extends Canvas implements EventSource {
   static Image          screen;
   // layout
   protected String      layout;
-  protected ObjectList  scenes = new ObjectList();
+  protected Container   scenes = new Container();
   // frame
   public Graphics       graphics;
   public boolean        initialized;
@@ -62,7 +62,7 @@ public class CanvasBase extends Canvas implements EventSource {
     }
     String src = buf.toString();
     layout = name;
-    scenes = new ObjectList();
+    scenes = new Container();
     Scene scene = null;
     for (int p = 0, q; p < src.length(); p = q + 1) {
       q = src.indexOf('\n', p);
@@ -90,7 +90,7 @@ public class CanvasBase extends Canvas implements EventSource {
         scene = (Scene)w;
         scene.visible = f[0].equals("scene");
         scene.color = Integer.parseInt(f[6], 16);
-        scenes.addElement(scene);
+        scenes.add(scene);
       } else {
         w.text = f[0].equals("sprite") ? null : f[6];
         w.selectable = f[0].equals("button") ? 1 : 0;
@@ -101,9 +101,9 @@ public class CanvasBase extends Canvas implements EventSource {
   
   // topmost visible scene
   public Scene topScene() {
-    for (int i = scenes.size - 1; i >= 0; --i) {
-      if (((Scene)scenes.elementAt(i)).visible) {
-        return (Scene)scenes.elementAt(i);
+    for (int i = scenes.components.size - 1; i >= 0; --i) {
+      if (((Scene)scenes.components.elementAt(i)).visible) {
+        return (Scene)scenes.components.elementAt(i);
       }
     }
     return null;
@@ -162,12 +162,7 @@ public class CanvasBase extends Canvas implements EventSource {
   protected void draw(Graphics g) {
     g.setColor(0);
     g.fillRect(0, 0, getWidth(), getHeight());
-    for (int i = 0; i < scenes.size; ++i) {
-      Scene s = (Scene)scenes.elementAt(i);
-      if (s.visible) {
-        s.paint(g);
-      }
-    }
+    scenes.paint(g);
   }
   
   protected void paint(Graphics g) {

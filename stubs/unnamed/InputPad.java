@@ -42,7 +42,7 @@ public final class InputPad extends CanvasBase {
     Scene s = new Scene();
     s.color = background;
     s.setSize(getWidth(), getHeight());
-    scenes.addElement(s);
+    scenes.add(s);
     name = add(s, "", 16, 10, 288, 30, padImage, 0);
     for (int i = 0; i < 26; ++i) {
       add(s, String.valueOf((char)('A' + i)), 16 + i % 9 * 32, 50 + i / 9 * 38, 30, 34, buttonImage, 1);

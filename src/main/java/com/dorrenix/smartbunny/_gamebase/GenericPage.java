@@ -26,19 +26,13 @@ public class GenericPage extends CanvasBase {
   
   // find a scene
   public Container findContainer(String name) {
-    for (int i = 0; i < scenes.size; ++i) {
-      Container c = (Container)scenes.elementAt(i);
-      if (name.equals(c.name)) {
-        return c;
-      }
-    }
-    return null;
+    return (Container)scenes.findComponent(name);
   }
   
   // find a component in any scene
   public Widget findSprite(String name) {
-    for (int i = 0; i < scenes.size; ++i) {
-      Widget w = ((Container)scenes.elementAt(i)).findComponent(name);
+    for (int i = 0; i < scenes.components.size; ++i) {
+      Widget w = ((Container)scenes.components.elementAt(i)).findComponent(name);
       if (w != null) {
         return w;
       }
