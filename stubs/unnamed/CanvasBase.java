@@ -187,12 +187,12 @@ public class CanvasBase extends Canvas implements EventSource {
     }
   }
   
-  // arrows move the focus, FIRE clicks the focused component
+  // arrows move the focus, FIRE clicks the focused, selectable component
   public void keyPressed(int keyCode) {
     synchronized (LOCK) {
       Scene s = topScene();
       int action = getGameAction(keyCode);
-      if (action == FIRE && s.focusedComponent != null) {
+      if (action == FIRE && s.focusedComponent != null && s.focusedComponent.selectable != 0) {
         hit = s.focusedComponent;
         onClick(this, 0, hit.x, hit.y);
       } else if (action == UP || action == LEFT || action == DOWN || action == RIGHT) {

@@ -73,8 +73,7 @@ public final class ScoreBoard {
     }
   }
   
-  // draw the titles and the rows (name, score, date) in the sprite, in columns of the given
-  // widths; no caller passes fields or pictures
+  // draw the titles and rows in the sprite, in columns of the given widths
   public static void setup(Widget sprite, int columns, String[] fields, String[] titles, int[] widths,
                            Picture background, Picture rowBackground) {
     Image img = Image.createImage(sprite.w, sprite.h);

@@ -3,8 +3,7 @@ package com.dorrenix.smartbunny._gamebase;
 import com.dorrenix.minifc.miniawt.Application;
 
 /**
- * The game's MIDlet: it holds the menu page and the game canvas, the game's time and score, and
- * the trial's action count.
+ * The game's MIDlet: its pages, the game's time and score, and the trial's action count.
  */
 public class GenericApp extends Application {
   // pages

@@ -19,8 +19,7 @@ import unnamed.ScoreBoard;
 import unnamed.Widget;
 
 /**
- * The game's canvas: its scenes (game, help, message box), pause, messages, sounds, the focus, and
- * the game's end (the menu, or the winner's name on the score board).
+ * The game's canvas: its scenes, pause, messages, sounds, the focus and the game's end.
  */
 public class GenericCanvas extends GenericPage implements PlayerListener {
   // input
@@ -122,7 +121,7 @@ public class GenericCanvas extends GenericPage implements PlayerListener {
     return imageLoader.load("/img/", name + ".png", true);
   }
   
-  // play /snd/NAME.wav: interrupt stops a playing sound, else a playing sound is left alone
+  // play /snd/NAME.wav; interrupt stops a playing sound, else it plays on
   public void playSound(String name, boolean interrupt) {
     try {
       if (sound != null) {

@@ -142,6 +142,10 @@ public final class GameCanvas extends GenericCanvas {
       // init
       level   = 0;
       matches = 0;
+      // no swaps left over
+      pairQueue.removeAllElements();
+      movingSpriteA = null;
+      moveDelay     = 0;
       // scenes
       sceneGame       = (Scene)findContainer("sceneGame");
       sceneHelp       = (Scene)findContainer("sceneHelp");

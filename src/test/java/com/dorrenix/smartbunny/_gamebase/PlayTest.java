@@ -6,6 +6,8 @@ import com.dorrenix.smartbunny.memorygame.Card;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -96,8 +98,13 @@ public class PlayTest {
   }
   
   @Test
-  public void keySeventyTogglesTheFps() throws Exception {
+  public void keysFlipACardOnceAndSeventyTogglesTheFps() throws Exception {
     GenericCanvas c = Host.play(0);
+    Host.memorize(c);
+    c.keyPressed(c.getKeyCode(Canvas.RIGHT));
+    c.keyPressed(c.getKeyCode(Canvas.FIRE));
+    c.keyPressed(c.getKeyCode(Canvas.FIRE));
+    assertEquals("0", c.txtScore.text);
     c.keyPressed(70);
     c.frame(0.1f);
     assertTrue(c.showFps);
