@@ -19,8 +19,8 @@ import unnamed.Utils;
 import unnamed.Widget;
 
 /**
- * Each level shows the faces for timeLimit. On levels 6-8 it then swaps card pairs, after which
- * the cards turn face down and the player has bonusTime to match every pair.
+ * Each level shows the faces for memorizeTime. On levels 6-8 it then swaps card pairs, after which
+ * the cards turn face down and the player has playTime to match every pair.
  */
 public final class GameCanvas extends GenericCanvas {
   // level data
@@ -82,18 +82,18 @@ public final class GameCanvas extends GenericCanvas {
     for (int i = 0; i < levels.length; ++i) {
       levels[i] = new LevelData();
     }
-    // time limit
-    levels[0].timeLimit = 3;
-    levels[1].timeLimit = 6;
-    levels[2].timeLimit = 8;
-    levels[3].timeLimit = 11;
-    levels[7].timeLimit = levels[6].timeLimit = levels[5].timeLimit = levels[4].timeLimit = 14;
-    // bonus time
-    levels[0].bonusTime = 10;
-    levels[1].bonusTime = 20;
-    levels[2].bonusTime = 30;
-    levels[3].bonusTime = 40;
-    levels[7].bonusTime = levels[6].bonusTime = levels[5].bonusTime = levels[4].bonusTime = 50;
+    // memorize time
+    levels[0].memorizeTime = 3;
+    levels[1].memorizeTime = 6;
+    levels[2].memorizeTime = 8;
+    levels[3].memorizeTime = 11;
+    levels[7].memorizeTime = levels[6].memorizeTime = levels[5].memorizeTime = levels[4].memorizeTime = 14;
+    // play time
+    levels[0].playTime = 10;
+    levels[1].playTime = 20;
+    levels[2].playTime = 30;
+    levels[3].playTime = 40;
+    levels[7].playTime = levels[6].playTime = levels[5].playTime = levels[4].playTime = 50;
     
     // level layout
     boolean val;
@@ -394,7 +394,7 @@ public final class GameCanvas extends GenericCanvas {
     }
     checking = true;
     // For example, level 3 gives 30, or 90 when the time is tripled below.
-    timer = levels[level-1].bonusTime;
+    timer = levels[level-1].playTime;
     if (!Device.hasPointer || 
         Device.inputMode == 3) {
       timer *= 3;
@@ -465,7 +465,7 @@ public final class GameCanvas extends GenericCanvas {
     // reset
     checking  = false;
     // timer
-    timer = levels[level-1].timeLimit;
+    timer = levels[level-1].memorizeTime;
     updateTimeDisplay(timer);
     
     // parents
@@ -605,7 +605,7 @@ public final class GameCanvas extends GenericCanvas {
         // game is won
         app.score = (int)(app.playTime + 0.5f);
         for (int i = 0; i < levels.length; ++i) {
-          app.score -= levels[i].timeLimit;
+          app.score -= levels[i].memorizeTime;
         }
         msg = Application.LT_TEXT("GAME_OVER_WON",
                                                 "Game Over. You won!");

@@ -1,14 +1,14 @@
 package com.dorrenix.smartbunny.memorygame;
 
 /**
- * Per-level settings: layout[row][col] matches the 4x5 card grid, timeLimit is the memorize time
- * and bonusTime is the play time.
+ * Per-level settings: layout[row][col] matches the 4x5 card grid; memorizeTime and playTime are in
+ * seconds.
  */
 public final class LevelData {
   // data
   boolean[][]  layout;    // [4][5]
-  int          timeLimit;
-  int          bonusTime;
+  int          memorizeTime;
+  int          playTime;
   
   // constructor
   public LevelData() {
