@@ -21,7 +21,7 @@ import unnamed.Widget;
  */
 public final class MenuScene extends GenericPage {
   // data
-  private static float scrollOffset = 0.0f;
+  private static float animationPhase = 0.0f;
   
   // constructor
   public MenuScene(GenericApp app) {
@@ -71,8 +71,6 @@ public final class MenuScene extends GenericPage {
     if (sLabel.indexOf("MainEntry") != -1) {
       Container pageMainMenu = findContainer("MainMenu");
       
-      // animation phase
-      float ang = scrollOffset;
       // Base left offset for every selectable item, in unscaled units before Scaler.scale.
       int x = Scaler.scale(16);
       
@@ -86,18 +84,18 @@ public final class MenuScene extends GenericPage {
           if (!CanvasBase.staticMenus) {
             // Only the item showing frame 1 swings. (sin + 0.5) * 2 ranges from -1 to 3, so it
             // moves about 1 unit left to 3 units right of the base offset.
-            component.offsetX = x + (component.frame == 1 ? Scaler.scale((int)((MathUtil.sin(ang * 10.0f) + 0.5f) * 2.0f)) : 0);
+            component.offsetX = x + (component.frame == 1 ? Scaler.scale((int)((MathUtil.sin(animationPhase * 10.0f) + 0.5f) * 2.0f)) : 0);
           }
           // blink the highlighted item
           else {
-            // With static menus the item blinks instead, lit while sin(ang * 10) is positive,
-            // which is half of each cycle.
-            component.highlight = (component.frame == 1 && MathUtil.sin(ang * 10.0f) > 0.0f) ? 1 : 0;
+            // With static menus the item blinks instead, lit while sin(animationPhase * 10) is
+            // positive, which is half of each cycle.
+            component.highlight = (component.frame == 1 && MathUtil.sin(animationPhase * 10.0f) > 0.0f) ? 1 : 0;
           }
         }
       }
       // Grows without bound while the main menu is shown; only its sine is used.
-      scrollOffset += fElapsed;
+      animationPhase += fElapsed;
     }
   }
 }
