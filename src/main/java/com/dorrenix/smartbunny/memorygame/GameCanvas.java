@@ -64,7 +64,7 @@ public final class GameCanvas extends GenericCanvas {
     keyEventsEnabled = true;
     
     // frame counter interval
-    frameCounter.interval = 1000l;
+    frameCounter.interval = 1000L;
     
     // instances
     photos = new Vector();
@@ -98,7 +98,7 @@ public final class GameCanvas extends GenericCanvas {
     // level layout
     boolean val;
     // - levels 1-4 all off, levels 5-8 all on
-    for (int i = 0; i < 8; ++i) {
+    for (int i = 0; i < levels.length; ++i) {
       // Level indices 4-7 use all 20 cells; the first four are carved out below.
       val = i > 3;
       for (int a = 0, amax = 4; a < amax; ++a) {
@@ -182,12 +182,12 @@ public final class GameCanvas extends GenericCanvas {
       Card.setBackFace(gi);
       
       // game cards
-      for (int a = 0, amax = 4, amax2 = 5,
+      for (int a = 0, amax = 4, bmax = 5,
                startX = Scaler.scale(15), startY = Scaler.scale(35),
                tileWidth = Scaler.scale(40); a < amax; ++a) {
-        for (int b = 0; b < amax2; ++b) {
+        for (int b = 0; b < bmax; ++b) {
           // Cell (row 1, col 2) is "sptPic7" at (15 + 80, 35 + 40) = (95, 75) unscaled.
-          Widget cp = sceneGame.findComponent("sptPic"+(a * amax2 + b));
+          Widget cp = sceneGame.findComponent("sptPic"+(a * bmax + b));
           cp.setSize(tileWidth, tileWidth);
           cp.setPosition(startX + tileWidth * b, startY + tileWidth * a);
         }
@@ -250,7 +250,7 @@ public final class GameCanvas extends GenericCanvas {
   public final void onClick(EventSource p, int buttonState, int x, int y) {
     // card click
     Widget comHit = getHitComponent();
-    String name = comHit.name.toString();
+    String name = comHit.name;
     if (name.indexOf("sptPic") != -1) {
       // flip back a mismatched pair first
       if (mismatchDelay > 0) {
@@ -488,23 +488,23 @@ public final class GameCanvas extends GenericCanvas {
     Utils.shuffle(photos);
     
     // take photos for this level
-    Vector tmp = new Vector();
+    Vector faces = new Vector();
     for (int a = 0, amax = 4; a < amax; ++a) {
       for (int b = 0, bmax = 5; b < bmax; ++b)
       {
         if (levels[level-1].layout[a][b]) {
-          // tmp.size() >> 1 adds each photo twice. With 12 cards, shuffled photos 0-5 are each
+          // faces.size() >> 1 adds each photo twice. With 12 cards, shuffled photos 0-5 are each
           // used twice.
-          tmp.addElement(photos.elementAt(tmp.size() >> 1));
+          faces.addElement(photos.elementAt(faces.size() >> 1));
         }
       }
     }
     
     // shuffle photos
-    Utils.shuffle(tmp);
+    Utils.shuffle(faces);
     
     // - setup visibility
-    Vector tmp2 = new Vector();
+    Vector dealt = new Vector();
     for (int a = 0, amax = 4; a < amax; ++a) {
       for (int b = 0, bmax = 5; b < bmax; ++b)
       {
@@ -515,8 +515,8 @@ public final class GameCanvas extends GenericCanvas {
         // append picture
         if (cp.visible) {
           // get a photo for the card
-          Picture img = (Picture)tmp.elementAt(tmp.size()-1);
-          tmp.removeElementAt(tmp.size()-1);
+          Picture img = (Picture)faces.elementAt(faces.size()-1);
+          faces.removeElementAt(faces.size()-1);
           
           // apply to the card
           Card card = (Card)cards.elementAt(a * 5 + b);
@@ -526,7 +526,7 @@ public final class GameCanvas extends GenericCanvas {
           // init visibility
           card.flip();
           // collect
-          tmp2.addElement(card);
+          dealt.addElement(card);
         }
       }
     }
@@ -534,29 +534,29 @@ public final class GameCanvas extends GenericCanvas {
     // later levels swap card positions
     if (level > 5) {
       // card count is even
-      int maxPair = tmp2.size() >> 1;
+      int maxPair = dealt.size() >> 1;
       int pairLen = level - 5;
       int actualLen = pairLen << 1;
       
       // shuffle cards
-      Utils.shuffle(tmp2);
+      Utils.shuffle(dealt);
       
       // avoid swapping two cards with the same face
       for (int i = 0; i < maxPair; ++i) {
         int a = i << 1;
         int b = a + 1;
         int c = b + 2;
-        Card ca = (Card)tmp2.elementAt(a);
-        Card cb = (Card)tmp2.elementAt(b);
+        Card ca = (Card)dealt.elementAt(a);
+        Card cb = (Card)dealt.elementAt(b);
         // matched?
         if (ca.face == cb.face) {
           // With 20 cards at i = 9, b = 19 and c = 21, so it wraps to c = 1.
-          if (c > tmp2.size()) {
+          if (c > dealt.size()) {
             c = 1;
           }
           // swap with the 3rd card
-          tmp2.setElementAt(tmp2.elementAt(c), b);
-          tmp2.setElementAt(cb,                c);
+          dealt.setElementAt(dealt.elementAt(c), b);
+          dealt.setElementAt(cb,                 c);
           // skip when swapped
           ++i;
         }
@@ -565,7 +565,7 @@ public final class GameCanvas extends GenericCanvas {
       // queue the first pairs to swap
       for (int i = 0; i < actualLen; ++i) {
         // Only the first actualLen shuffled cards move, queued as consecutive pairs.
-        pairQueue.addElement(((Card)tmp2.elementAt(i)).sprite);
+        pairQueue.addElement(((Card)dealt.elementAt(i)).sprite);
       }
     }
     
